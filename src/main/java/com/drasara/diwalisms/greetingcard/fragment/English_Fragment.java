@@ -1,0 +1,62 @@
+package com.drasara.diwalisms.greetingcard.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.drasara.diwalisms.greetingcard.R;
+import com.drasara.diwalisms.greetingcard.adapter.Status_ListAdp;
+import com.drasara.diwalisms.greetingcard.ui.FullStatusActivity;
+
+/**
+ * Lists the English entries of the diwali_english string array. Tapping a row opens
+ * FullStatusActivity for that entry.
+ */
+public class English_Fragment extends Fragment {
+    private View view;
+    ListView list1;
+    String[] catagory_diwali_e;
+
+
+    public English_Fragment() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.fragment_english, null);
+         list1=(ListView)view.findViewById(R.id.list1);
+        catagory_diwali_e=getResources().getStringArray(R.array.diwali_english);
+
+        Status_ListAdp adp=new Status_ListAdp(getContext(),catagory_diwali_e);
+        list1.setAdapter(adp);
+
+
+
+        // FullStatusActivity gets the tapped position together with the whole array, so the
+        // position only means something against that same array. The language label goes under the
+        // key "category_gujrati".
+        list1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent=new Intent(getContext(), FullStatusActivity.class);
+                intent.putExtra("category_position",position);
+                intent.putExtra("category_array",catagory_diwali_e);
+                intent.putExtra("category_gujrati","English");
+                Log.e("category_position", String.valueOf(position));
+                startActivity(intent);
+
+
+
+
+            }
+        });
+        return view;
+    }
+}
