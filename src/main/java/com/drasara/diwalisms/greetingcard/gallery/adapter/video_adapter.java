@@ -248,9 +248,9 @@ public class video_adapter extends RecyclerView.Adapter<video_adapter.holder> im
         }
         // Iterates from the end so that each removal does not shift the indices still to be
         // checked.
-        for (int i = list.size() - 1; i > -1; i--) {
+        for (int i = filteredvideoList.size() - 1; i > -1; i--) {
             if (mSparseBoolMultiSelect.get(i)) {
-                list.remove(i);
+                filteredvideoList.remove(i);
             }
         }
 

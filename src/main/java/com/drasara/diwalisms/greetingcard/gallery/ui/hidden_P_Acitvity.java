@@ -167,8 +167,8 @@ public class hidden_P_Acitvity extends AppCompatActivity {
 
     /**
      * Called after the entry at index i was removed. If the list is empty it goes to MainActivity
-     * and finishes. If i > 0 it shows i - 1. If i == 0 it shows min(1, size - 1); for example,
-     * removing index 0 of 3 leaves 2 items and shows index 1.
+     * and finishes. If i > 0 it shows i - 1. If i == 0 it shows index 0, where the next file has
+     * moved up; for example, removing index 0 of 3 leaves 2 items and shows the old index 1.
      */
     private void ref(int i) {
         if (list_h.size() == 0) {
@@ -192,8 +192,8 @@ public class hidden_P_Acitvity extends AppCompatActivity {
 
         } else {
             view_h.getAdapter().notifyDataSetChanged();
-            // stay inside the list when only one item is left
-            final int finalI = Math.min(i + 1, list_h.size() - 1);
+            // the removed item's successor has moved up to this index
+            final int finalI = i;
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {

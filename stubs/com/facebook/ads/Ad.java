@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK, which no registry serves here. An ad service
+ * is not rebuilt: every load answers "no fill" (onError, posted on the main looper).
+ */
+package com.facebook.ads;
+
+/** An ad that was asked for. */
+public interface Ad {
+}

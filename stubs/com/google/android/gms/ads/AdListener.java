@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google Mobile Ads, which no registry serves here. An ad service is not rebuilt:
+ * loads fill nothing, isLoaded() is false and show() does nothing.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdOpened() {
+    }
+}
