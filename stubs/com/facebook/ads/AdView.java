@@ -13,6 +13,12 @@ public class AdView extends View implements Ad {
         super(context);
     }
 
+    /** Takes no room while it holds no ad. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+    }
+
     public void loadAd() {
     }
 }

@@ -14,6 +14,12 @@ public class AdView extends View {
         super(context, attrs);
     }
 
+    /** Takes no room while it holds no ad. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+    }
+
     public void loadAd(AdRequest request) {
     }
 }
