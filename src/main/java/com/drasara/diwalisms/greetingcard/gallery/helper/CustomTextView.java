@@ -54,15 +54,19 @@ public class CustomTextView extends View {
         if (bitmap == null) {
             return;
         }
-        if (Float.isNaN(left)) {
-            // Starts centred in the view.
-            left = (getWidth() - bitmap.getWidth()) / 2f;
-            top = (getHeight() - bitmap.getHeight()) / 2f;
-        }
+        place();
         canvas.drawBitmap(bitmap, left, top, null);
         if (inEdit) {
             canvas.drawRect(bounds(), framePaint);
             canvas.drawCircle(left, top, HANDLE_RADIUS, handlePaint);
+        }
+    }
+
+    /** Starts the sticker centred in the view. */
+    private void place() {
+        if (Float.isNaN(left)) {
+            left = (getWidth() - bitmap.getWidth()) / 2f;
+            top = (getHeight() - bitmap.getHeight()) / 2f;
         }
     }
 
@@ -72,9 +76,10 @@ public class CustomTextView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (bitmap == null || Float.isNaN(left)) {
+        if (bitmap == null) {
             return false;
         }
+        place();
         float x = event.getX();
         float y = event.getY();
         switch (event.getActionMasked()) {
