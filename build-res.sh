@@ -15,7 +15,7 @@ unpack() { # aar, classes dir
     mkdir -p "$X/$name"
     unzip -qo "$1" -d "$X/$name"
     for jar in "$X/$name/classes.jar" "$X/$name"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qo "$jar" -d "$2" -x 'META-INF/*'
+        [ -f "$jar" ] && unzip -qo "$jar" -d "$2"
     done
     return 0
 }

@@ -10,12 +10,12 @@ public class InterstitialAd implements Ad {
     public InterstitialAd(Context context, String placementId) {
     }
 
-    public LoadConfigBuilder buildLoadAdConfig() {
-        return new LoadConfigBuilder();
+    public LoadAdConfig<InterstitialAdListener> buildLoadAdConfig() {
+        return new LoadAdConfig<>();
     }
 
-    public void loadAd(LoadConfig config) {
-        NoFill.answer(this, config.listener);
+    public void loadAd(LoadAdConfig<InterstitialAdListener> config) {
+        config.answerNoFill(this);
     }
 
     public boolean isAdLoaded() {
@@ -24,26 +24,5 @@ public class InterstitialAd implements Ad {
 
     public boolean show() {
         return false;
-    }
-
-    public static class LoadConfig {
-        final InterstitialAdListener listener;
-
-        LoadConfig(InterstitialAdListener listener) {
-            this.listener = listener;
-        }
-    }
-
-    public static class LoadConfigBuilder {
-        private InterstitialAdListener listener;
-
-        public LoadConfigBuilder withAdListener(InterstitialAdListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public LoadConfig build() {
-            return new LoadConfig(listener);
-        }
     }
 }

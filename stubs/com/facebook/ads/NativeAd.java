@@ -14,12 +14,12 @@ public class NativeAd implements Ad {
     public NativeAd(Context context, String placementId) {
     }
 
-    public LoadConfigBuilder buildLoadAdConfig() {
-        return new LoadConfigBuilder();
+    public LoadAdConfig<NativeAdListener> buildLoadAdConfig() {
+        return new LoadAdConfig<>();
     }
 
-    public void loadAd(LoadConfig config) {
-        NoFill.answer(this, config.listener);
+    public void loadAd(LoadAdConfig<NativeAdListener> config) {
+        config.answerNoFill(this);
     }
 
     public void unregisterView() {
@@ -50,26 +50,5 @@ public class NativeAd implements Ad {
 
     public String getSponsoredTranslation() {
         return null;
-    }
-
-    public static class LoadConfig {
-        final NativeAdListener listener;
-
-        LoadConfig(NativeAdListener listener) {
-            this.listener = listener;
-        }
-    }
-
-    public static class LoadConfigBuilder {
-        private NativeAdListener listener;
-
-        public LoadConfigBuilder withAdListener(NativeAdListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public LoadConfig build() {
-            return new LoadConfig(listener);
-        }
     }
 }

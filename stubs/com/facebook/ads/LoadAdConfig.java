@@ -7,12 +7,20 @@ package com.facebook.ads;
 import android.os.Handler;
 import android.os.Looper;
 
-/** Answers a load the way an ad service with nothing to fill does. */
-final class NoFill {
-    private NoFill() {
+/** What a load asks for: here only the listener, which hears that nothing fills the ad. */
+public class LoadAdConfig<L extends AdListener> {
+    private L listener;
+
+    public LoadAdConfig<L> withAdListener(L listener) {
+        this.listener = listener;
+        return this;
     }
 
-    static void answer(final Ad ad, final AdListener listener) {
+    public LoadAdConfig<L> build() {
+        return this;
+    }
+
+    void answerNoFill(final Ad ad) {
         if (listener == null) {
             return;
         }
