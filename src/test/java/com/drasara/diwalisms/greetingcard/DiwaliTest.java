@@ -12,8 +12,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -28,7 +30,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
-import com.drasara.diwalisms.greetingcard.adapter.GalleryPageAdapter;
 import com.drasara.diwalisms.greetingcard.gallery.util.PreferenceUtil;
 import com.drasara.diwalisms.greetingcard.ui.CalenderActivity;
 import com.drasara.diwalisms.greetingcard.ui.Diwali_Information;
@@ -39,6 +40,8 @@ import com.drasara.diwalisms.greetingcard.ui.HomeActivity;
 import com.drasara.diwalisms.greetingcard.ui.SmsCategoryActivity;
 import com.drasara.diwalisms.greetingcard.ui.StatusActivity;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -46,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,17 +124,25 @@ public class DiwaliTest {
     }
 
     @Test
-    public void shareSendsTheCardOnScreenAsAnImage() {
-        MediaStoreProvider media = MediaStoreProvider.register();
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void shareSendsTheCardOnScreenAsAnImage() throws IOException {
+        MediaStoreProvider.register();
         GalleryView gallery = open(GalleryView.class, new Intent(home, GalleryView.class).putExtra("index", 7));
+        ((ViewPager) gallery.findViewById(R.id.vpGallery)).setCurrentItem(8);
+        idle();
         gallery.findViewById(R.id.ivShare).performClick();
 
         Intent share = shadowOf(gallery).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/*", share.getType());
-        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
-        assertEquals(1, media.count("images"));
-        assertEquals(GalleryPageAdapter.READY_GREETINGS.length, 50);
+        Bitmap sent;
+        try (InputStream in = gallery.getContentResolver().openInputStream(share.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            sent = BitmapFactory.decodeStream(in);
+        }
+        int card = BitmapFactory.decodeResource(gallery.getResources(), R.drawable.diwali_greetings_9).getPixel(0, 0);
+        int pixel = sent.getPixel(0, 0);
+        assertTrue(Math.abs(Color.red(card) - Color.red(pixel)) + Math.abs(Color.green(card) - Color.green(pixel))
+                + Math.abs(Color.blue(card) - Color.blue(pixel)) < 24);
     }
 
     @Test
