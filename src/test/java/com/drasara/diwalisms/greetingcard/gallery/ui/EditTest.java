@@ -122,16 +122,19 @@ public class EditTest {
     }
 
     @Test
-    public void theEffectsAllLookDifferent() {
+    public void theTwentyTwoEffectPreviewsAllLookDifferent() throws IOException {
+        GalleryPreview preview = menu(preview("strip.png"), R.id.edit);
+        EditActivity editor = open(EditActivity.class, shadowOf(preview).getNextStartedActivity());
+        RecyclerView strip = editor.findViewById(R.id.effect_list);
+        RecyclerView.Adapter adapter = strip.getAdapter();
         Set<String> looks = new HashSet<>();
-        ImageView view = new ImageView(app);
-        for (int n = 0; n < 22; n++) {
-            Effects.applyEffect(view, n);
-            looks.add(Arrays.toString(matrix(view)));
+        for (int n = 0; n < adapter.getItemCount(); n++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(strip, 0);
+            adapter.bindViewHolder(holder, n);
+            looks.add(Arrays.toString(matrix(holder.itemView.findViewById(R.id.erv_effect))));
         }
         assertEquals(22, looks.size());
-        Effects.applyEffectNone(view);
-        assertNull(view.getColorFilter());
+        assertTrue(looks.contains("null"));
     }
 
     private static void touch(CustomTextView sticker, int action, float x, float y) {
