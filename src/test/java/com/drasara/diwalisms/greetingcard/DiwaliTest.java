@@ -1,5 +1,7 @@
 package com.drasara.diwalisms.greetingcard;
 
+import static com.drasara.diwalisms.greetingcard.Screens.idle;
+import static com.drasara.diwalisms.greetingcard.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,7 +9,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -17,7 +18,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -42,11 +42,10 @@ import com.drasara.diwalisms.greetingcard.ui.StatusActivity;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -59,10 +58,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DiwaliTest {
 
-    private final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    private final HomeActivity home = open(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    @After
+    public void close() {
+        Screens.closeAll();
     }
 
     /** Clicks a home entry and returns the intent it started. */
@@ -70,11 +70,6 @@ public class DiwaliTest {
         home.findViewById(id).performClick();
         idle();
         return shadowOf(home).getNextStartedActivity();
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static String[] array(int id) {

@@ -1,5 +1,7 @@
 package com.drasara.diwalisms.greetingcard;
 
+import static com.drasara.diwalisms.greetingcard.Screens.idle;
+import static com.drasara.diwalisms.greetingcard.Screens.open;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +17,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.GridView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -35,10 +36,10 @@ import com.drasara.diwalisms.greetingcard.gallery.ui.MainActivity;
 import com.drasara.diwalisms.greetingcard.gallery.ui.hidden_P_Acitvity;
 import com.drasara.diwalisms.greetingcard.ui.PrivacyActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -49,7 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -78,15 +78,9 @@ public class GalleryTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    public static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
+    @After
+    public void close() {
+        Screens.closeAll();
     }
 
     private static Intent clickFor(Activity activity, int id) {
@@ -101,7 +95,7 @@ public class GalleryTest {
 
     @Test
     public void startAsksForStorageThenWaitsForTheAdAndOpensTheGallery() {
-        CenterActivity center = Robolectric.buildActivity(CenterActivity.class).setup().get();
+        CenterActivity center = open(CenterActivity.class, new Intent(app, CenterActivity.class));
         center.findViewById(R.id.llstart).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(center).getLastRequestedPermission();
         assertEquals(2000, request.requestCode);
@@ -119,7 +113,7 @@ public class GalleryTest {
 
     @Test
     public void rateAndPrivacyAndMoreAppsFromTheStartScreen() {
-        CenterActivity center = Robolectric.buildActivity(CenterActivity.class).setup().get();
+        CenterActivity center = open(CenterActivity.class, new Intent(app, CenterActivity.class));
         assertEquals(Uri.parse("market://details?id=com.drasara.diwalisms.greetingcard"), clickFor(center, R.id.rate1).getData());
         assertEquals(PrivacyActivity.class.getName(), clickFor(center, R.id.prv1).getComponent().getClassName());
         assertEquals("play.google.com", clickFor(center, R.id.more1).getData().getHost());

@@ -1,7 +1,7 @@
 package com.drasara.diwalisms.greetingcard;
 
-import static com.drasara.diwalisms.greetingcard.GalleryTest.idle;
-import static com.drasara.diwalisms.greetingcard.GalleryTest.open;
+import static com.drasara.diwalisms.greetingcard.Screens.idle;
+import static com.drasara.diwalisms.greetingcard.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +31,7 @@ import com.drasara.diwalisms.greetingcard.gallery.ui.videoplayer_activity;
 import com.drasara.diwalisms.greetingcard.gallery.util.PreferenceUtil;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,6 +53,11 @@ import java.util.List;
 public class VideoTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final MediaStoreProvider media = MediaStoreProvider.register();
+
+    @After
+    public void close() {
+        Screens.closeAll();
+    }
 
     private void video(String bucketId, String bucket, String name, long date, long durationMs, long size) throws IOException {
         File dir = new File(Environment.getExternalStorageDirectory(), "Movies/" + bucket);

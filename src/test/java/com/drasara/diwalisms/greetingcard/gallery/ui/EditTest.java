@@ -1,7 +1,7 @@
 package com.drasara.diwalisms.greetingcard.gallery.ui;
 
-import static com.drasara.diwalisms.greetingcard.GalleryTest.idle;
-import static com.drasara.diwalisms.greetingcard.GalleryTest.open;
+import static com.drasara.diwalisms.greetingcard.Screens.idle;
+import static com.drasara.diwalisms.greetingcard.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -30,11 +30,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drasara.diwalisms.greetingcard.MediaStoreProvider;
 import com.drasara.diwalisms.greetingcard.R;
+import com.drasara.diwalisms.greetingcard.Screens;
 import com.drasara.diwalisms.greetingcard.gallery.helper.CustomTextView;
 import com.drasara.diwalisms.greetingcard.gallery.helper.Effects;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +62,11 @@ import java.util.Set;
 public class EditTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final MediaStoreProvider media = MediaStoreProvider.register();
+
+    @After
+    public void close() {
+        Screens.closeAll();
+    }
 
     /** A 40 x 30 photo in Photos, opened in the preview. */
     private GalleryPreview preview(String name) throws IOException {
