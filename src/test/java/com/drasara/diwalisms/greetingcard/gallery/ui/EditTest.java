@@ -4,7 +4,6 @@ import static com.drasara.diwalisms.greetingcard.Screens.idle;
 import static com.drasara.diwalisms.greetingcard.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
