@@ -14,10 +14,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -42,6 +46,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -60,6 +66,7 @@ import java.util.List;
  * hidden photos.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryTest {
     private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
@@ -102,8 +109,9 @@ public class GalleryTest {
         assertArrayEquals(STORAGE, request.requestedPermissions);
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(center).getNextStartedActivity().getAction());
 
+        // The user allows both; the same tap goes on to the gallery.
         shadowOf(app).grantPermissions(STORAGE);
-        center.findViewById(R.id.llstart).performClick();
+        center.onRequestPermissionsResult(2000, STORAGE, new int[]{0, 0});
         Dialog wait = ShadowDialog.getLatestDialog();
         assertTrue(wait.isShowing());
         idle();
@@ -112,8 +120,14 @@ public class GalleryTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp")
     public void rateAndPrivacyAndMoreAppsFromTheStartScreen() {
         CenterActivity center = open(CenterActivity.class, new Intent(app, CenterActivity.class));
+        View privacy = center.findViewById(R.id.prv1);
+        TextView word = (TextView) ((ViewGroup) privacy.getParent()).getChildAt(1);
+        assertEquals(1, word.getLineCount());
+        assertTrue(word.getWidth() <= privacy.getWidth());
+
         assertEquals(Uri.parse("market://details?id=com.drasara.diwalisms.greetingcard"), clickFor(center, R.id.rate1).getData());
         assertEquals(PrivacyActivity.class.getName(), clickFor(center, R.id.prv1).getComponent().getClassName());
         assertEquals("play.google.com", clickFor(center, R.id.more1).getData().getHost());
@@ -123,13 +137,14 @@ public class GalleryTest {
         assertEquals("No Internet Connection..", ShadowToast.getTextOfLatestToast());
         assertEquals(null, clickFor(center, R.id.more1));
 
-        PrivacyActivity privacy = open(PrivacyActivity.class, new Intent(app, PrivacyActivity.class));
-        assertTrue(text(privacy, R.id.txtPrivcy).startsWith("Privacy Policy"));
+        PrivacyActivity policy = open(PrivacyActivity.class, new Intent(app, PrivacyActivity.class));
+        assertTrue(text(policy, R.id.txtPrivcy).startsWith("Privacy Policy"));
     }
 
     @Test
     public void hubOpensPhotosHiddenAndBin() {
         MainActivity hub = open(MainActivity.class, new Intent(app, MainActivity.class));
+        assertEquals(app.getString(R.string.gallery_name), hub.getTitle());
         assertEquals(AlbumActivity.class.getName(), clickFor(hub, R.id.photos).getComponent().getClassName());
         assertEquals(HiddenActivity.class.getName(), clickFor(hub, R.id.hidden_photos).getComponent().getClassName());
         assertEquals(Bin.class.getName(), clickFor(hub, R.id.recycle_bin).getComponent().getClassName());
@@ -203,35 +218,76 @@ public class GalleryTest {
         assertEquals(Function.converToTime("100"), ((TextView) details.findViewById(R.id.f_dt)).getText().toString());
     }
 
-    @Test
-    public void deleteMovesThePhotoToTheBinAndShowsThePreviousOne() throws IOException {
-        album(100, 200, 300);
-        GalleryPreview preview = preview(1);
-        preview.findViewById(R.id.t_del).performClick();
+    /** The colour of the photo on the pager's current page, once it is loaded. */
+    private static int shownColour(Activity activity, int pager) throws InterruptedException {
+        ViewPager pages = activity.findViewById(pager);
+        for (int wait = 0; wait < 100; wait++) {
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                ImageView image = pages.getChildAt(i).findViewById(R.id.GalleryPreviewImg);
+                if (image.getLeft() == pages.getScrollX() && image.getDrawable() instanceof BitmapDrawable) {
+                    return ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0);
+                }
+            }
+            Thread.sleep(20);
+            idle();
+        }
+        throw new AssertionError("no photo on the current page");
+    }
+
+    /** Back on a grid of more photos than fit: it holds the given count and scrolls to its end. */
+    private static void backOnGrid(Activity activity, int grid, int count) {
+        Screens.back();
+        GridView cells = activity.findViewById(grid);
+        assertEquals(count, cells.getCount());
+        cells.setSelection(count - 1);
         idle();
-        assertTrue(new File(ChangeConstants.Dir_bin, "photo200.png").exists());
-        assertFalse(new File(camera, "photo200.png").exists());
-        assertEquals(2, media.count("images"));
-        assertEquals(Arrays.asList("photo300.png", "photo100.png"), paths());
-        assertEquals("photo300", text(preview, R.id.i_name));
-        assertEquals("Put In Recycle Bin.", ShadowToast.getTextOfLatestToast());
+        assertEquals(count - 1, cells.getLastVisiblePosition());
     }
 
     @Test
-    public void hideMovesThePhotoAndShowsTheOneThatMovedUp() throws IOException {
+    public void deleteMovesThePhotoToTheBinAndShowsThePreviousOrTheNextOne() throws Exception {
+        AlbumActivity album = album(100, 200, 300, 400, 500, 600, 700, 800, 900, 1000, 1100, 1200);
+        GalleryPreview preview = preview(1);
+        preview.findViewById(R.id.t_del).performClick();
+        idle();
+        assertTrue(new File(ChangeConstants.Dir_bin, "photo1100.png").exists());
+        assertFalse(new File(camera, "photo1100.png").exists());
+        assertEquals(11, media.count("images"));
+        assertEquals("photo1200", text(preview, R.id.i_name));
+        assertEquals("Put In Recycle Bin.", ShadowToast.getTextOfLatestToast());
+
+        preview.findViewById(R.id.t_del).performClick();
+        idle();
+        assertEquals("photo1000", text(preview, R.id.i_name));
+        assertEquals(MediaStoreProvider.colour("photo1000.png"), shownColour(preview, R.id.i_page));
+        backOnGrid(album, R.id.galleryGridView, 10);
+    }
+
+    /**
+     * The last photo gone, the preview hands over to the hub, which opens over it; its pager is
+     * laid out once more, as a photo still loading does.
+     */
+    private static void hubOpensOver(Activity preview, int pager) {
+        assertTrue(preview.isFinishing());
+        open(MainActivity.class, shadowOf(preview).getNextStartedActivity());
+        preview.findViewById(pager).requestLayout();
+        idle();
+    }
+
+    @Test
+    public void hideMovesThePhotoAndShowsTheOneThatMovedUp() throws Exception {
         album(100, 200);
         GalleryPreview preview = preview(0);
         preview.findViewById(R.id.t_menu).performClick();
         menu(R.id.hidden);
         assertTrue(new File(ChangeConstants.Dir_hidden, "photo200.png").exists());
         assertEquals("photo100", text(preview, R.id.i_name));
+        assertEquals(MediaStoreProvider.colour("photo100.png"), shownColour(preview, R.id.i_page));
 
         preview.findViewById(R.id.t_menu).performClick();
         menu(R.id.hidden);
         assertTrue(new File(ChangeConstants.Dir_hidden, "photo100.png").exists());
-        // The last photo gone, the preview hands over to the hub.
-        assertEquals(MainActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(preview.isFinishing());
+        hubOpensOver(preview, R.id.i_page);
     }
 
     @Test
@@ -251,40 +307,41 @@ public class GalleryTest {
         assertEquals("media", view.getData().getAuthority());
     }
 
-    /** Files put in a folder, as earlier deletes or hides left them. */
-    private static void files(String dir, String... names) throws IOException {
-        for (String name : names) {
-            MediaStoreProvider.png(new File(dir), name, 20, 20);
+    /** Files put in a folder, as earlier deletes or hides left them: more than a grid shows. */
+    private static void files(String dir, int count) throws IOException {
+        for (int i = 0; i < count; i++) {
+            MediaStoreProvider.png(new File(dir), "p" + (100 + i) + (i % 2 == 0 ? ".png" : ".jpg"), 20, 20);
         }
     }
 
     @Test
-    public void binListsItsPhotosThenDeletesAndRestores() throws IOException {
-        files(ChangeConstants.Dir_bin, "a.png", "b.jpg");
+    public void binListsItsPhotosThenDeletesAndRestores() throws Exception {
+        files(ChangeConstants.Dir_bin, 20);
         Bin bin = open(Bin.class, new Intent(app, Bin.class));
         GridView grid = bin.findViewById(R.id.bin_g);
-        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals(20, grid.getAdapter().getCount());
 
         grid.getChildAt(0).performClick();
         Bin_P_Acitvity binPreview = open(Bin_P_Acitvity.class, shadowOf(bin).getNextStartedActivity());
-        File first = Bin.list.get(0);
-        File second = Bin.list.get(1);
+        List<File> before = new ArrayList<>(Bin.list);
         binPreview.findViewById(R.id.t_del).performClick();
-        assertFalse(first.exists());
-        assertEquals(second.getName().replaceAll("\\..*", ""), text(binPreview, R.id.i_name));
+        assertFalse(before.get(0).exists());
+        assertEquals(before.get(1).getName().replaceAll("\\..*", ""), text(binPreview, R.id.i_name));
+        assertEquals(MediaStoreProvider.colour(before.get(1).getName()), shownColour(binPreview, R.id.i_pager));
 
         binPreview.findViewById(R.id.t_share).performClick();
-        assertTrue(new File(ChangeConstants.Dir_restore, second.getName()).exists());
-        assertFalse(second.exists());
-        assertEquals(MainActivity.class.getName(), shadowOf(binPreview).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(new File(ChangeConstants.Dir_restore, before.get(1).getName()).exists());
+        assertFalse(before.get(1).exists());
+        assertEquals(MediaStoreProvider.colour(before.get(2).getName()), shownColour(binPreview, R.id.i_pager));
+        backOnGrid(bin, R.id.bin_g, 18);
     }
 
     @Test
-    public void hiddenListsItsPhotosThenDeletesAndUnhides() throws IOException {
-        files(ChangeConstants.Dir_hidden, "a.png", "b.png", "c.png");
+    public void hiddenListsItsPhotosThenDeletesAndUnhides() throws Exception {
+        files(ChangeConstants.Dir_hidden, 20);
         HiddenActivity hidden = open(HiddenActivity.class, new Intent(app, HiddenActivity.class));
         GridView grid = hidden.findViewById(R.id.bin_g);
-        assertEquals(3, grid.getAdapter().getCount());
+        assertEquals(20, grid.getAdapter().getCount());
 
         grid.getChildAt(0).performClick();
         hidden_P_Acitvity hiddenPreview = open(hidden_P_Acitvity.class, shadowOf(hidden).getNextStartedActivity());
@@ -292,10 +349,31 @@ public class GalleryTest {
         hiddenPreview.findViewById(R.id.t_del).performClick();
         assertFalse(before.get(0).exists());
         // The photo that moved up to index 0 is the one shown, not the one after it.
-        assertEquals(before.get(1).getName().replace(".png", ""), text(hiddenPreview, R.id.i_name));
+        assertEquals(before.get(1).getName().replaceAll("\\..*", ""), text(hiddenPreview, R.id.i_name));
+        assertEquals(MediaStoreProvider.colour(before.get(1).getName()), shownColour(hiddenPreview, R.id.i_pager));
 
         hiddenPreview.findViewById(R.id.t_share).performClick();
         assertTrue(new File(ChangeConstants.Dir_unhidden, before.get(1).getName()).exists());
-        assertEquals(before.get(2).getName().replace(".png", ""), text(hiddenPreview, R.id.i_name));
+        assertEquals(before.get(2).getName().replaceAll("\\..*", ""), text(hiddenPreview, R.id.i_name));
+        assertEquals(MediaStoreProvider.colour(before.get(2).getName()), shownColour(hiddenPreview, R.id.i_pager));
+        backOnGrid(hidden, R.id.bin_g, 18);
+    }
+
+    @Test
+    public void theLastPhotoLeavingTheBinOrHiddenPreviewOpensTheHub() throws IOException {
+        files(ChangeConstants.Dir_bin, 1);
+        Bin bin = open(Bin.class, new Intent(app, Bin.class));
+        ((GridView) bin.findViewById(R.id.bin_g)).getChildAt(0).performClick();
+        Bin_P_Acitvity binPreview = open(Bin_P_Acitvity.class, shadowOf(bin).getNextStartedActivity());
+        binPreview.findViewById(R.id.t_del).performClick();
+        hubOpensOver(binPreview, R.id.i_pager);
+
+        files(ChangeConstants.Dir_hidden, 1);
+        HiddenActivity hidden = open(HiddenActivity.class, new Intent(app, HiddenActivity.class));
+        ((GridView) hidden.findViewById(R.id.bin_g)).getChildAt(0).performClick();
+        hidden_P_Acitvity hiddenPreview = open(hidden_P_Acitvity.class, shadowOf(hidden).getNextStartedActivity());
+        hiddenPreview.findViewById(R.id.t_share).performClick();
+        assertTrue(new File(ChangeConstants.Dir_unhidden, "p100.png").exists());
+        hubOpensOver(hiddenPreview, R.id.i_pager);
     }
 }

@@ -21,8 +21,9 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 /**
- * The host's MediaStore, which Robolectric lacks: a small provider for the "media" authority over
- * one SQLite table. Its uris are /VOLUME/images/media, /VOLUME/video/media and /VOLUME/file.
+ * Stand-in for Android's media provider (MediaStore), which Robolectric lacks: a small provider
+ * for the "media" authority over one SQLite table, which the tests register. Its uris are
+ * /VOLUME/images/media, /VOLUME/video/media and /VOLUME/file.
  */
 public class MediaStoreProvider extends ContentProvider {
     private static final List<String> COLUMNS = Arrays.asList("_data", "_display_name", "date_modified",
@@ -33,12 +34,21 @@ public class MediaStoreProvider extends ContentProvider {
         return Robolectric.buildContentProvider(MediaStoreProvider.class).create("media").get();
     }
 
-    /** Writes a real PNG of the given size. */
+    /** Writes a real PNG of the given size, all in the colour of its name. */
     public static File png(File dir, String name, int width, int height) throws IOException {
         dir.mkdirs();
         File file = new File(dir, name);
-        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[width * height];
+        Arrays.fill(pixels, colour(name));
+        image.setRGB(0, 0, width, height, pixels, 0, width);
+        ImageIO.write(image, "png", file);
         return file;
+    }
+
+    /** An opaque colour of its own for each file name. */
+    public static int colour(String name) {
+        return 0xFF000000 | name.hashCode() & 0xFFFFFF;
     }
 
     public Uri addImage(File file, long dateModified) {
@@ -117,10 +127,17 @@ public class MediaStoreProvider extends ContentProvider {
         return ContentUris.withAppendedId(uri, db.insert("media", null, row));
     }
 
+    /** As Android's provider does, deletes the files of the rows it deletes. */
     @Override
     public int delete(Uri uri, String selection, String[] args) {
         List<String> whereArgs = new ArrayList<>();
-        return db.delete("media", where(uri, selection, args, whereArgs), whereArgs.toArray(new String[0]));
+        String where = where(uri, selection, args, whereArgs);
+        try (Cursor rows = db.query("media", new String[]{"_data"}, where, whereArgs.toArray(new String[0]), null, null, null)) {
+            while (rows.moveToNext()) {
+                new File(rows.getString(0)).delete();
+            }
+        }
+        return db.delete("media", where, whereArgs.toArray(new String[0]));
     }
 
     @Override

@@ -35,6 +35,13 @@ public class Screens {
         return activity;
     }
 
+    /** The back key on the newest screen: it closes, and the one it covered comes back. */
+    public static void back() {
+        started.remove(started.size() - 1).pause().stop().destroy();
+        started.get(started.size() - 1).pause().stop().restart().resume();
+        idle();
+    }
+
     public static void closeAll() {
         for (ActivityController<?> controller : started) {
             controller.pause().stop().destroy();

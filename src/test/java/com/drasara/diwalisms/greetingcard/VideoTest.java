@@ -3,6 +3,7 @@ package com.drasara.diwalisms.greetingcard;
 import static com.drasara.diwalisms.greetingcard.Screens.idle;
 import static com.drasara.diwalisms.greetingcard.Screens.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,7 +178,7 @@ public class VideoTest {
     }
 
     @Test
-    public void rowMenuSharesShowsPropertiesAndDeletes() {
+    public void rowMenuSharesShowsPropertiesAndDeletesThoughAFilterIsOn() throws InterruptedException {
         videolist_activity trips = trips();
         rowMenu(trips, 0, R.id.share);
         Intent share = shadowOf(trips).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -190,10 +191,14 @@ public class VideoTest {
         assertEquals("00:05", ((TextView) properties.findViewById(R.id.duration)).getText());
         assertTrue(((TextView) properties.findViewById(R.id.location)).getText().toString().endsWith("Trips/beach.mp4"));
 
+        search(trips, "each");
         rowMenu(trips, 0, R.id.delete);
         confirm();
+        assertEquals(0, names(trips).size());
+        search(trips, "");
         assertEquals(Arrays.asList("arrival.mp4", "Camp.mp4"), names(trips));
         assertEquals(3, media.count("video"));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Movies/Trips/beach.mp4").exists());
     }
 
     /** Long press on the first row, a tap on the others, then an action of the selection bar. */
@@ -233,8 +238,11 @@ public class VideoTest {
         select(trips, "Delete", 0, 1);
         confirm();
         assertEquals(0, names(trips).size());
+        search(trips, "");
+        assertEquals(Arrays.asList("arrival.mp4"), names(trips));
         List<VideoItem> left = new MediaQuery(app).getAllVideo("1", 0);
         assertEquals(1, left.size());
         assertEquals("arrival.mp4", left.get(0).getDISPLAY_NAME());
+        assertEquals(Arrays.asList("arrival.mp4"), Arrays.asList(new File(Environment.getExternalStorageDirectory(), "Movies/Trips").list()));
     }
 }

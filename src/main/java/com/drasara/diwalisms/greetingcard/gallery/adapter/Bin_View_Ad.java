@@ -59,6 +59,12 @@ public class Bin_View_Ad extends PagerAdapter {
 
 
     @Override
+    public int getItemPosition(@NonNull Object object) {
+        // Every page is made again after notifyDataSetChanged, so a removed file leaves the screen.
+        return POSITION_NONE;
+    }
+
+    @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Removes the same view that instantiateItem added, which keeps the container in step with
         // the live pages.

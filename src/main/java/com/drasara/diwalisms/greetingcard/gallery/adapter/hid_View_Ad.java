@@ -63,6 +63,12 @@ public class hid_View_Ad extends PagerAdapter {
 
 
     @Override
+    public int getItemPosition(Object object) {
+        // Every page is made again after notifyDataSetChanged, so a removed file leaves the screen.
+        return POSITION_NONE;
+    }
+
+    @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
 
         // The object is the view returned by instantiateItem, so this cast always holds.

@@ -247,10 +247,11 @@ public class video_adapter extends RecyclerView.Adapter<video_adapter.holder> im
             }
         }
         // Iterates from the end so that each removal does not shift the indices still to be
-        // checked.
+        // checked. Under a search the video leaves list too; with none the two are the same list
+        // and the second remove finds nothing.
         for (int i = filteredvideoList.size() - 1; i > -1; i--) {
             if (mSparseBoolMultiSelect.get(i)) {
-                filteredvideoList.remove(i);
+                list.remove(filteredvideoList.remove(i));
             }
         }
 
@@ -409,10 +410,10 @@ public class video_adapter extends RecyclerView.Adapter<video_adapter.holder> im
                                                 if (file.exists()) {
                                                     contentResolver.delete(contentUri, MediaStore.Images.Media.DATA + "=?", args);
                                                 }
-                                                // When no filter is active, filteredvideoList is the
-                                                // same object as list, so this removal also shrinks
-                                                // list.
-                                                filteredvideoList.remove(position);
+                                                // Under a search the video leaves list too. When no
+                                                // filter is active, filteredvideoList is the same
+                                                // object as list, and the second remove finds nothing.
+                                                list.remove(filteredvideoList.remove(position));
                                                 notifyItemRemoved(position);
                                                 // Rows after the removed one shift up by one, so
                                                 // they are rebound to refresh their stored position.

@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -90,6 +91,16 @@ public class AlbumActivity extends AppCompatActivity {
             mInterstitialAd.loadAd(adRequest);
             mInterstitialAd.show();
 
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // GalleryPreview removes deleted and hidden photos from imageList, which the grid shows. The
+        // grid has no adapter while the first load is still running.
+        if (galleryGridView.getAdapter() != null) {
+            ((BaseAdapter) galleryGridView.getAdapter()).notifyDataSetChanged();
         }
     }
 

@@ -118,6 +118,13 @@ public class Bin extends AppCompatActivity {
 
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Bin_P_Acitvity may have deleted or restored files meanwhile.
+        intview();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
     }

@@ -163,6 +163,7 @@ public class Bin_P_Acitvity extends AppCompatActivity {
 
         // Once the last file is gone, this screen goes to MainActivity and closes.
         if (list_b.size() == 0) {
+            view_b.getAdapter().notifyDataSetChanged();
 
             Intent main = new Intent(Bin_P_Acitvity.this, MainActivity.class);
             startActivity(main);

@@ -85,6 +85,7 @@ public class CenterActivity extends BaseActivity {
         llstart = (ImageView) findViewById(R.id.llstart);
         llstart.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                blnIsStartActivity = true;
                 if (Build.VERSION.SDK_INT < 23) {
                     callnext();
                 } else if (checkAndRequestPermissions()) {

@@ -306,6 +306,7 @@ public class GalleryPreview extends AppCompatActivity {
             // attempted.
             imagelist.remove(currentIndex);
             if (imagelist.size() == 0) {
+                view_P.getAdapter().notifyDataSetChanged();
                 Intent i=new Intent(this,MainActivity.class);
                 startActivity(i);
                 finish();
@@ -400,6 +401,7 @@ public class GalleryPreview extends AppCompatActivity {
             // No images left, so there is nothing to page to. The activity hands over to
             // MainActivity and closes.
             if (imagelist.size() == 0) {
+                view_P.getAdapter().notifyDataSetChanged();
                 Intent i=new Intent(this,MainActivity.class);
                 startActivity(i);
                 finish();
@@ -447,6 +449,7 @@ public class GalleryPreview extends AppCompatActivity {
                 Toast.makeText(GalleryPreview.this, "Successfully Deleted.", Toast.LENGTH_SHORT).show();
                 imagelist.remove(currentIndex);
                 if (imagelist.size() == 0) {
+                    view_P.getAdapter().notifyDataSetChanged();
                     Intent k=new Intent(this, MainActivity.class);
                     // Only this branch passes g_g=6 to MainActivity.
                     k.putExtra("g_g",6);

@@ -54,6 +54,13 @@ public class HiddenActivity extends AppCompatActivity {
         intview();
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // hidden_P_Acitvity may have deleted or unhidden files meanwhile.
+        intview();
+    }
+
     private void intview() {
         File dir = new File(ChangeConstants.Dir_hidden);
         dir.mkdirs();

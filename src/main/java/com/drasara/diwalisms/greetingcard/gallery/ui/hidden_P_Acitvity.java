@@ -172,6 +172,7 @@ public class hidden_P_Acitvity extends AppCompatActivity {
      */
     private void ref(int i) {
         if (list_h.size() == 0) {
+            view_h.getAdapter().notifyDataSetChanged();
             startActivity(new Intent(hidden_P_Acitvity.this, MainActivity.class));
             finish();
 

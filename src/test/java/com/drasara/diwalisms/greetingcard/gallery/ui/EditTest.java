@@ -20,9 +20,12 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -215,6 +218,8 @@ public class EditTest {
         colours.findViewHolderForAdapterPosition(3).itemView.performClick();
         assertEquals(texts.getColor(R.color.c4), text.getCurrentTextColor());
 
+        View align = texts.findViewById(R.id.btn_line);
+        assertEquals(texts.getString(R.string.align), ((TextView) ((ViewGroup) align.getParent()).getChildAt(1)).getText().toString());
         int[] cycle = {Gravity.CENTER_HORIZONTAL, Gravity.RIGHT, Gravity.LEFT};
         for (int gravity : cycle) {
             texts.findViewById(R.id.btn_line).performClick();
