@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drasara.diwalisms.greetingcard.gallery.helper.ChangeConstants;
@@ -55,7 +56,11 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -202,7 +207,34 @@ public class GalleryTest {
     }
 
     @Test
+    public void swipeRefreshKeepsThePhotosShownUntilTheNewListIsIn() throws Exception {
+        AlbumActivity album = album(100, 200);
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        SwipeRefreshLayout.OnRefreshListener swipe = (SwipeRefreshLayout.OnRefreshListener) listener.get(album.findViewById(R.id.re));
+        swipe.onRefresh();
+        swipe.onRefresh();
+        assertEquals(Arrays.asList("photo200.png", "photo100.png"), paths());
+
+        media.addImage(MediaStoreProvider.png(camera, "photo300.png", 40, 30), 300);
+        for (Runnable load : loads) {
+            load.run();
+        }
+        idle();
+        assertEquals(Arrays.asList("photo300.png", "photo200.png", "photo100.png"), paths());
+        assertEquals(3, ((GridView) album.findViewById(R.id.galleryGridView)).getCount());
+    }
+
+    @Test
     public void previewSwipesAndShowsDetails() throws IOException {
+        File broken = new File(camera, "broken.png");
+        camera.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(broken)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        media.addImage(broken, 50);
         album(100, 200);
         GalleryPreview preview = preview(0);
         ((ViewPager) preview.findViewById(R.id.i_page)).setCurrentItem(1);
@@ -216,6 +248,28 @@ public class GalleryTest {
         assertEquals("30x40", ((TextView) details.findViewById(R.id.f_d)).getText().toString());
         assertEquals(new File(camera, "photo100.png").getPath(), ((TextView) details.findViewById(R.id.f_p)).getText().toString());
         assertEquals(Function.converToTime("100"), ((TextView) details.findViewById(R.id.f_dt)).getText().toString());
+
+        // A file that does not decode as an image has no dimensions, and no app to open it with.
+        ((ViewPager) preview.findViewById(R.id.i_page)).setCurrentItem(2);
+        idle();
+        assertEquals("broken", text(preview, R.id.i_name));
+        preview.findViewById(R.id.t_menu).performClick();
+        menu(R.id.details);
+        assertEquals("", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.f_d)).getText().toString());
+        preview.findViewById(R.id.t_menu).performClick();
+        menu(R.id.o_w);
+        assertEquals(null, shadowOf(preview).getNextStartedActivity());
+        assertEquals(app.getString(R.string.toast_cannot_retrieve_selected_image), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The bytes that the app receiving the share reads from the stream it is granted. */
+    private static byte[] shared(Activity activity) throws IOException {
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/*", send.getType());
+        try (InputStream in = activity.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            return in.readAllBytes();
+        }
     }
 
     /** The colour of the photo on the pager's current page, once it is loaded. */
@@ -294,11 +348,12 @@ public class GalleryTest {
     public void shareAndOpenWithSendThePhoto() throws IOException {
         album(100);
         GalleryPreview preview = preview(0);
+        byte[] photo = Files.readAllBytes(new File(camera, "photo100.png").toPath());
         preview.findViewById(R.id.t_share).performClick();
-        Intent send = shadowOf(preview).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("image/*", send.getType());
-        assertEquals(new File(camera, "photo100.png").getPath(), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertArrayEquals(photo, shared(preview));
+        preview.findViewById(R.id.t_menu).performClick();
+        menu(R.id.share);
+        assertArrayEquals(photo, shared(preview));
 
         preview.findViewById(R.id.t_menu).performClick();
         menu(R.id.o_w);
@@ -357,6 +412,35 @@ public class GalleryTest {
         assertEquals(before.get(2).getName().replaceAll("\\..*", ""), text(hiddenPreview, R.id.i_name));
         assertEquals(MediaStoreProvider.colour(before.get(2).getName()), shownColour(hiddenPreview, R.id.i_pager));
         backOnGrid(hidden, R.id.bin_g, 18);
+    }
+
+    @Test
+    public void previewsComingBackBeforeTheirGridsClose() {
+        // So they do after the process was killed: the grids have not read their lists yet.
+        Bin.list = null;
+        HiddenActivity.h_list = null;
+        AlbumActivity.imageList.clear();
+        assertTrue(open(Bin_P_Acitvity.class, new Intent(app, Bin_P_Acitvity.class)).isFinishing());
+        assertTrue(open(hidden_P_Acitvity.class, new Intent(app, hidden_P_Acitvity.class)).isFinishing());
+        assertTrue(open(GalleryPreview.class, new Intent(app, GalleryPreview.class)).isFinishing());
+    }
+
+    @Test
+    public void binAndHiddenShowEmptyWhenTheirFolderCannotBeMade() throws IOException {
+        // A file where each folder should be, so that it can be neither made nor read.
+        File[] places = {new File(ChangeConstants.Dir_bin), new File(ChangeConstants.Dir_hidden)};
+        try {
+            for (File place : places) {
+                place.delete();
+                assertTrue(place.createNewFile());
+            }
+            assertEquals(0, ((GridView) open(Bin.class, new Intent(app, Bin.class)).findViewById(R.id.bin_g)).getCount());
+            assertEquals(0, ((GridView) open(HiddenActivity.class, new Intent(app, HiddenActivity.class)).findViewById(R.id.bin_g)).getCount());
+        } finally {
+            for (File place : places) {
+                place.delete();
+            }
+        }
     }
 
     @Test

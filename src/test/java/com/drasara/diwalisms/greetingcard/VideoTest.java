@@ -15,6 +15,8 @@ import android.os.Environment;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -43,6 +45,8 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -107,7 +111,7 @@ public class VideoTest {
     }
 
     @Test
-    public void folderListsItsVideosInEachSortOrderAndFiltersByName() throws InterruptedException {
+    public void folderListsItsVideosInEachSortOrderAndFiltersByName() throws Exception {
         videolist_activity trips = trips();
         assertEquals("Trips", trips.getSupportActionBar().getTitle());
         assertEquals(Arrays.asList("beach.mp4", "arrival.mp4", "Camp.mp4"), names(trips));
@@ -130,6 +134,12 @@ public class VideoTest {
         assertTrue(menu(again).findItem(R.id.fza).isChecked());
         assertEquals(Arrays.asList(orders[5]), names(again));
 
+        // The filter works on a thread of its own; the rows on screen change only once it publishes.
+        RecyclerView.Adapter<?> rows = ((RecyclerView) again.findViewById(R.id.recv)).getAdapter();
+        Method perform = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        perform.setAccessible(true);
+        perform.invoke(((Filterable) rows).getFilter(), "C");
+        assertEquals(3, rows.getItemCount());
         search(again, "C");
         assertEquals(Arrays.asList("Camp.mp4", "beach.mp4"), names(again));
         search(again, "");
@@ -178,12 +188,15 @@ public class VideoTest {
     }
 
     @Test
-    public void rowMenuSharesShowsPropertiesAndDeletesThoughAFilterIsOn() throws InterruptedException {
+    public void rowMenuSharesShowsPropertiesAndDeletesThoughAFilterIsOn() throws Exception {
         videolist_activity trips = trips();
         rowMenu(trips, 0, R.id.share);
         Intent share = shadowOf(trips).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("video/*", share.getType());
         assertEquals("beach.mp4", share.getStringExtra(Intent.EXTRA_TEXT));
+        try (InputStream in = trips.getContentResolver().openInputStream(share.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertEquals(16, in.readAllBytes().length);
+        }
 
         rowMenu(trips, 0, R.id.properties);
         Dialog properties = ShadowDialog.getLatestDialog();

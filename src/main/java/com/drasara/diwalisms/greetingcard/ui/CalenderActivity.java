@@ -51,7 +51,7 @@ public class CalenderActivity extends AppCompatActivity {
             "29th-Oct(Sat)",
             "30th-Oct(Sun)",
             "31th-Oct(Mon)",
-            "1st-Nov(Thu)",
+            "1st-Nov(Tue)",
             "14th-Nov(Mon)"
     };
     String[] diwali2017 = new String[]{
@@ -89,12 +89,12 @@ public class CalenderActivity extends AppCompatActivity {
             "30th-Nov (Mon)"
     };
     String[] diwali2021 = new String[]{
-            "2nd-Nov (Wed)",
-            "3rd-Nov (Thu)",
-            "4th-Nov (Fri)",
-            "5th-Nov (Sat)",
-            "6th-Nov (Sun)",
-            "19th-Nov (Sat)"
+            "2nd-Nov (Tue)",
+            "3rd-Nov (Wed)",
+            "4th-Nov (Thu)",
+            "5th-Nov (Fri)",
+            "6th-Nov (Sat)",
+            "19th-Nov (Fri)"
     };
     String[] diwali2022 = new String[]{
             "22nd-Oct (Sat)",

@@ -108,12 +108,13 @@ public class GalleryView extends FragmentActivity {
             // store the greeting in the media store so it can be shared by uri
             String path = MediaStore.Images.Media.insertImage(getContentResolver(), icon, null, null);
             // insertImage returns null when it fails. Uri.parse then throws the
-            // NullPointerException caught below, which leaves bmpUri null and sends the share
-            // without an image.
+            // NullPointerException caught below, which says so and sends no share.
             bmpUri = Uri.parse(path);
 
         } catch (NullPointerException e) {
             e.printStackTrace();
+            Toast.makeText(GalleryView.this, "card not saved", Toast.LENGTH_SHORT).show();
+            return;
         }
 
 

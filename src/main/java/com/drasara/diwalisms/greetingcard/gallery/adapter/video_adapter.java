@@ -23,9 +23,11 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ActionMode;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.drasara.diwalisms.greetingcard.BuildConfig;
 import com.drasara.diwalisms.greetingcard.R;
 import com.drasara.diwalisms.greetingcard.gallery.model.VideoItem;
 import com.drasara.diwalisms.greetingcard.gallery.ui.videoplayer_activity;
@@ -132,10 +134,12 @@ public class video_adapter extends RecyclerView.Adapter<video_adapter.holder> im
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // An empty query restores the full list. Any other query keeps videos whose
-                // display name contains it, ignoring case.
+                // display name contains it, ignoring case. This runs on the filter's own thread, so
+                // the shown list changes only in publishResults.
                 String charString = charSequence.toString();
+                List<VideoItem> result;
                 if (charString.isEmpty()) {
-                    filteredvideoList = list;
+                    result = list;
                 } else {
                     List<VideoItem> filteredList = new ArrayList<>();
                     for (VideoItem videoList : list) {
@@ -143,18 +147,18 @@ public class video_adapter extends RecyclerView.Adapter<video_adapter.holder> im
                             filteredList.add(videoList);
                         }
                     }
-                    filteredvideoList = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredvideoList;
+                filterResults.values = result;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // Filter runs publishResults on the main thread, so the adapter is notified there
-                // after the list is swapped.
+                // Filter runs publishResults on the main thread, so the list is swapped and the
+                // adapter notified there.
                 filteredvideoList = (List<VideoItem>) filterResults.values;
 
                 notifyDataSetChanged();
@@ -240,10 +244,10 @@ public class video_adapter extends RecyclerView.Adapter<video_adapter.holder> im
             ContentResolver contentResolver = ctx.getContentResolver();
             Uri contentUri = MediaStore.Files.getContentUri("external");
             // Removes the MediaStore row whose DATA column equals the file's absolute path, using
-            // the external Files table.
+            // the external Files table, then the file if the provider left it.
             contentResolver.delete(contentUri, MediaStore.Images.Media.DATA + "=?", args);
             if (file.exists()) {
-                contentResolver.delete(contentUri, MediaStore.Images.Media.DATA + "=?", args);
+                file.delete();
             }
         }
         // Iterates from the end so that each removal does not shift the indices still to be
@@ -363,8 +367,9 @@ public class video_adapter extends RecyclerView.Adapter<video_adapter.holder> im
                                 case R.id.share:
                                     Intent share = new Intent(Intent.ACTION_SEND);
                                     share.setType("video/*");
-                                    // The stream extra carries the file path parsed as a Uri.
-                                    share.putExtra(Intent.EXTRA_STREAM, Uri.parse(filteredvideoList.get(position).getDATA()));
+                                    // The stream extra carries a content Uri of the file, which
+                                    // the receiving app is granted to read.
+                                    share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(ctx, BuildConfig.APPLICATION_ID + ".fileprovider", new File(filteredvideoList.get(position).getDATA())));
                                     share.putExtra(Intent.EXTRA_TEXT,filteredvideoList.get(position).getDISPLAY_NAME());
                                     share.putExtra(Intent.EXTRA_SUBJECT,filteredvideoList.get(position).getDISPLAY_NAME());
                                     ctx.startActivity(Intent.createChooser(share, "Share Video"));
@@ -408,7 +413,7 @@ public class video_adapter extends RecyclerView.Adapter<video_adapter.holder> im
                                                 Uri contentUri = MediaStore.Files.getContentUri("external");
                                                 contentResolver.delete(contentUri, MediaStore.Images.Media.DATA + "=?", args);
                                                 if (file.exists()) {
-                                                    contentResolver.delete(contentUri, MediaStore.Images.Media.DATA + "=?", args);
+                                                    file.delete();
                                                 }
                                                 // Under a search the video leaves list too. When no
                                                 // filter is active, filteredvideoList is the same

@@ -159,12 +159,15 @@ public class AlbumActivity extends AppCompatActivity {
     }
 
     class LoadAlbumImages extends AsyncTask<String, Void, String> {
+        /**
+         * Filled by the background query. The grid reads imageList, so that list changes only on
+         * the UI thread, in onPostExecute.
+         */
+        private final ArrayList<HashMap<String, String>> loaded = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Runs on the UI thread before doInBackground, so the shared list is empty before the
-            // background query refills it.
-            imageList.clear();
         }
 
         @Override
@@ -185,18 +188,20 @@ public class AlbumActivity extends AppCompatActivity {
                 String name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME));
                 String datemodify = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_MODIFIED));
                 String time = Function.converToTime(datemodify);
-                imageList.add(Function.mappingInbox(name, absolutePathOfImage, datemodify, time, null));
+                loaded.add(Function.mappingInbox(name, absolutePathOfImage, datemodify, time, null));
             }
 
             cursor.close();
             // Orders by the "timestamp" entry of each map, passing "dsc" as the direction.
-            Collections.sort(imageList, new MapComparator("timestamp", "dsc"));
+            Collections.sort(loaded, new MapComparator("timestamp", "dsc"));
 
             return "";
         }
 
         @Override
         protected void onPostExecute(String s) {
+            imageList.clear();
+            imageList.addAll(loaded);
 
             // With no images the screen closes itself. The click listener below is still attached
             // in that case.

@@ -79,8 +79,7 @@ public class Bin extends AppCompatActivity {
     private void intview() {
 
         File Dir = new File(ChangeConstants.Dir_bin);
-        // Creates the folder first so that listFiles has a directory to read and returns an array
-        // rather than null.
+        // Creates the folder first so that listFiles has a directory to read.
         Dir.mkdirs();
 
         allFiles = Dir.listFiles(new FilenameFilter() {
@@ -91,6 +90,11 @@ public class Bin extends AppCompatActivity {
                 return (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png"));
             }
         });
+        // listFiles gives null when the folder could not be made or read, e.g. without the storage
+        // permission; the bin then shows empty.
+        if (allFiles == null) {
+            allFiles = new File[0];
+        }
         // A new list is built on each refresh, and the static field then points to it.
         list = new ArrayList<>();
         for (int i = 0; i < allFiles.length; i++) {

@@ -62,6 +62,11 @@ public class Bin_P_Acitvity extends AppCompatActivity {
 
         // This is the same list object as Bin.list, so the removals below also change Bin's list.
         list_b = Bin.list;
+        // After the process was killed, Bin has not read its folder yet.
+        if (list_b == null) {
+            finish();
+            return;
+        }
 
         storage = new Storage(this);
 
@@ -123,6 +128,10 @@ public class Bin_P_Acitvity extends AppCompatActivity {
                 // Plain string concatenation, so Dir_restore must end with a path separator.
                 String _new = ChangeConstants.Dir_restore + imageFile.getName();
                 storage.move(_old, _new);
+                // A file that could not be moved stays in the bin and in the list.
+                if (imageFile.exists()) {
+                    return;
+                }
                 // The entry is removed before ref runs, because ref reads the new list size.
                 list_b.remove(currentIndex);
                 ref(currentIndex);

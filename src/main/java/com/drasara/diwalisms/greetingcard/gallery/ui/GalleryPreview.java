@@ -36,10 +36,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.drasara.diwalisms.greetingcard.BuildConfig;
 import com.drasara.diwalisms.greetingcard.R;
 import com.drasara.diwalisms.greetingcard.gallery.adapter.ViewAdapter;
 import com.drasara.diwalisms.greetingcard.gallery.helper.ChangeConstants;
@@ -128,6 +130,11 @@ public class GalleryPreview extends AppCompatActivity {
         i_name=(TextView)findViewById(R.id.i_name);
         Intent i = getIntent();
         imagelist = AlbumActivity.imageList;
+        // After the process was killed, AlbumActivity has not loaded the photos yet.
+        if (imagelist.isEmpty()) {
+            finish();
+            return;
+        }
         // The index of the tapped image, falling back to the first image when no "id" extra is
         // present.
         pos_p=i.getIntExtra("id", 0);
@@ -180,7 +187,8 @@ public class GalleryPreview extends AppCompatActivity {
        @Override
     public void onClick(View v) {
 
-           Uri imageUri = Uri.parse(imageFile.getAbsolutePath());
+           // A content Uri, which the receiving app is granted to read.
+           Uri imageUri = FileProvider.getUriForFile(GalleryPreview.this, BuildConfig.APPLICATION_ID + ".fileprovider", imageFile);
            Intent shareIntent = new Intent();
            shareIntent.setAction(Intent.ACTION_SEND);
            shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
@@ -214,7 +222,7 @@ public class GalleryPreview extends AppCompatActivity {
                         }
                         return true;
                     case R.id.share:
-                        Uri imageUri = Uri.parse(imageFile.getAbsolutePath());
+                        Uri imageUri = FileProvider.getUriForFile(GalleryPreview.this, BuildConfig.APPLICATION_ID + ".fileprovider", imageFile);
                         Intent shareIntent = new Intent();
                         shareIntent.setAction(Intent.ACTION_SEND);
                         shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
@@ -226,6 +234,10 @@ public class GalleryPreview extends AppCompatActivity {
                         // Decodes the current file and inserts a copy into the media store so
                         // ACTION_VIEW gets a content Uri; each use adds another media store entry.
                         Bitmap bm = BitmapFactory.decodeFile(path);
+                        if (bm == null) {
+                            Toast.makeText(GalleryPreview.this, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_SHORT).show();
+                            return true;
+                        }
                         Intent ltIntent = new Intent(Intent.ACTION_VIEW,getImageUri(GalleryPreview.this, bm));
                         startActivity(ltIntent);
                         return true;
@@ -350,10 +362,14 @@ public class GalleryPreview extends AppCompatActivity {
         size = size((int) imageFile.length());
         timer = Function.converToTime(imagelist.get(i).get("timestamp"));
         Bitmap myBitmap = BitmapFactory.decodeFile(path);
-        int height = myBitmap.getHeight();
-        int width = myBitmap.getWidth();
-        // Height comes first, e.g. a 1080-wide, 1920-tall image gives "1920x1080".
-        dimensions = String.valueOf(height) + "x" + String.valueOf(width);
+        // A file that does not decode as an image has no dimensions to show.
+        dimensions = "";
+        if (myBitmap != null) {
+            int height = myBitmap.getHeight();
+            int width = myBitmap.getWidth();
+            // Height comes first, e.g. a 1080-wide, 1920-tall image gives "1920x1080".
+            dimensions = String.valueOf(height) + "x" + String.valueOf(width);
+        }
 
         // Strips only the last extension, e.g. "card.v2.jpg" shows as "card.v2". A name whose only
         // dot is the first character, such as ".hidden", is shown whole.

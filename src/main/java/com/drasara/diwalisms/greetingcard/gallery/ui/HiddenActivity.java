@@ -70,7 +70,8 @@ public class HiddenActivity extends AppCompatActivity {
                 return name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png");
             }
         });
-        h_list = new ArrayList<>(Arrays.asList(files));
+        // listFiles gives null when the folder could not be made or read.
+        h_list = new ArrayList<>(Arrays.asList(files == null ? new File[0] : files));
         hidden_g.setAdapter(new HiddenAdapter(this, h_list));
     }
 }

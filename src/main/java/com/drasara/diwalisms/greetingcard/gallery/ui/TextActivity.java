@@ -163,7 +163,7 @@ public class TextActivity extends AppCompatActivity {
             }
         });
 
-        btn_line.setImageResource(R.drawable.line);
+        btn_line.setImageResource(R.drawable.line_left);
         ed_text.setGravity(Gravity.LEFT);
 
         // Each tap moves one step through the gravityMode cycle and updates the alignment and its

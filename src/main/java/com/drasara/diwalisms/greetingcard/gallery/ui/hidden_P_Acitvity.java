@@ -60,6 +60,11 @@ public class hidden_P_Acitvity extends AppCompatActivity {
         // Same list object, not a copy, so removals made here are also seen through
         // HiddenActivity.h_list.
         list_h = HiddenActivity.h_list;
+        // After the process was killed, HiddenActivity has not read its folder yet.
+        if (list_h == null) {
+            finish();
+            return;
+        }
 
         // The start index comes from the "list_h" extra and defaults to 0. It must be a valid
         // index into list_h.
@@ -121,6 +126,10 @@ public class hidden_P_Acitvity extends AppCompatActivity {
                 storage.move(path1, unhidingPATH);
                 Log.e(TAG, "onClick: ==========================>>>>><<<<" + path1);
                 Log.e(TAG, "onClick: ==========================>>>>" + unhidingPATH);
+                // A file that could not be moved stays hidden and in the list.
+                if (currentFile.exists()) {
+                    return;
+                }
                // Uses remove(int), removing by index, because currentPosition is an int.
                list_h.remove(currentPosition);
                 ref(currentPosition);
