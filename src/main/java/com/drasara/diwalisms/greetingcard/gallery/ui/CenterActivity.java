@@ -1,9 +1,12 @@
 package com.drasara.diwalisms.greetingcard.gallery.ui;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -14,6 +17,8 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -65,10 +70,8 @@ public class CenterActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The 1024 flag is the platform's fullscreen window flag, given as both value and mask so
-        // that only this bit changes.
-        setContentView((int) R.layout.activity_center);
-        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_center);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Bind();
         ((AdView) findViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());
 
@@ -76,7 +79,7 @@ public class CenterActivity extends BaseActivity {
 
         // The interstitial must be assigned before loadAdmobAd runs, because that method
         // dereferences the static field directly.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobInterstitial();
 
         loadAdmobAd();
     }
@@ -86,7 +89,7 @@ public class CenterActivity extends BaseActivity {
         llstart.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 blnIsStartActivity = true;
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     callnext();
                 } else if (checkAndRequestPermissions()) {
                     callnext();
@@ -106,7 +109,7 @@ public class CenterActivity extends BaseActivity {
                 if (isOnline()) {
                     startActivity(new Intent(getApplicationContext(), PrivacyActivity.class));
                 } else {
-                    Toast.makeText(CenterActivity.this, "No Internet Connection..", 0).show();
+                    Toast.makeText(CenterActivity.this, "No Internet Connection..", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -115,24 +118,24 @@ public class CenterActivity extends BaseActivity {
                 if (isOnline()) {
                     moreapp();
                 } else {
-                    Toast.makeText(CenterActivity.this, "No Internet Connection..", 0).show();
+                    Toast.makeText(CenterActivity.this, "No Internet Connection..", Toast.LENGTH_SHORT).show();
                 }
             }
         });
     }
 
     private void moreapp() {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio&hl=en"));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio&hl=en"));
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "You don't have Google Play installed", 1).show();
+            Toast.makeText(this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
         }
     }
 
     public boolean isOnline() {
         // There is no active network when this returns null, which counts as offline.
-        NetworkInfo netInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo netInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (netInfo == null || !netInfo.isConnectedOrConnecting()) {
             return false;
         }
@@ -142,13 +145,13 @@ public class CenterActivity extends BaseActivity {
     public void gotoStore() {
         // The market: scheme opens the store app directly; the catch covers devices with no
         // handler for it.
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getApplicationContext().getPackageName()));
-        // The flags value combines new-task and clear-task, so the store opens in a fresh task.
-        intent.setFlags(268468224);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getApplicationContext().getPackageName()));
+        // The store opens in a fresh task.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "You don't have Google Play installed", 1).show();
+            Toast.makeText(this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -158,51 +161,51 @@ public class CenterActivity extends BaseActivity {
      * code 2000.
      */
     private boolean checkAndRequestPermissions() {
-        int writePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        int readPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
+        int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (writePermission != 0) {
-            listPermissionsNeeded.add("android.permission.WRITE_EXTERNAL_STORAGE");
+        if (writePermission != PackageManager.PERMISSION_GRANTED) {
+            listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        if (readPermission != 0) {
-            listPermissionsNeeded.add("android.permission.READ_EXTERNAL_STORAGE");
+        if (readPermission != PackageManager.PERMISSION_GRANTED) {
+            listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         if (listPermissionsNeeded.isEmpty()) {
             return true;
         }
-        ActivityCompat.requestPermissions(this, (String[]) listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), REQUEST_ID_MULTIPLE_PERMISSIONS);
+        ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), REQUEST_ID_MULTIPLE_PERMISSIONS);
         return false;
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 2000) {
-            // Both entries default to 0 (granted), so a permission left out of this request
+        if (requestCode == REQUEST_ID_MULTIPLE_PERMISSIONS) {
+            // Both entries default to granted, so a permission left out of this request
             // because it was already granted still counts as granted.
             Map<String, Integer> perms = new HashMap<>();
-            perms.put("android.permission.WRITE_EXTERNAL_STORAGE", Integer.valueOf(0));
-            perms.put("android.permission.READ_EXTERNAL_STORAGE", Integer.valueOf(0));
+            perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+            perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
             // An empty result means the request was interrupted, and nothing happens. The loop
             // assumes permissions and grantResults have the same length.
             if (grantResults.length > 0) {
                 for (int i = 0; i < permissions.length; i++) {
-                    perms.put(permissions[i], Integer.valueOf(grantResults[i]));
+                    perms.put(permissions[i], grantResults[i]);
                 }
-                if (perms.get("android.permission.WRITE_EXTERNAL_STORAGE").intValue() == 0 && perms.get("android.permission.READ_EXTERNAL_STORAGE").intValue() == 0) {
+                if (perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && perms.get(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     if (this.blnIsStartActivity) {
                         callnext();
                     }
-                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE") || ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     showDialogOK("Permission required for this app", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            // -1 is the positive button. The same listener is attached to both
-                            // buttons, so Cancel does nothing.
-                            if (which == -1) {
+                            // The same listener is attached to both buttons, so Cancel does
+                            // nothing.
+                            if (which == DialogInterface.BUTTON_POSITIVE) {
                                 checkAndRequestPermissions();
                             }
                         }
                     });
                 } else {
-                    Toast.makeText(this, "Go to settings and enable permissions", 1).show();
+                    Toast.makeText(this, "Go to settings and enable permissions", Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -220,7 +223,7 @@ public class CenterActivity extends BaseActivity {
         super.onBackPressed();
     }
 
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobInterstitial() {
         InterstitialAd mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.admob_interstitial));
         mInterstitialAd.setAdListener(new AdListener() {
@@ -242,16 +245,15 @@ public class CenterActivity extends BaseActivity {
     }
 
     public static void showAdmobInterstitial() {
-        InterstitialAd interstitialAd = mInterstitialAdMob;
-        if (interstitialAd != null && interstitialAd.isLoaded()) {
+        if (mInterstitialAdMob != null && mInterstitialAdMob.isLoaded()) {
             mInterstitialAdMob.show();
         }
     }
 
     private void openAdDialog() {
         this.adDialog = new AppCompatDialog(this);
-        this.adDialog.supportRequestWindowFeature(1);
-        this.adDialog.setContentView((int) R.layout.dialog_ad);
+        this.adDialog.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.adDialog.setContentView(R.layout.dialog_ad);
         // The user cannot dismiss this dialog; only a load result from loadFBInterstitial closes
         // it.
         this.adDialog.setCancelable(false);
@@ -260,8 +262,7 @@ public class CenterActivity extends BaseActivity {
     }
 
     private void closeAdDialog() {
-        AppCompatDialog appCompatDialog = this.adDialog;
-        if (appCompatDialog != null && appCompatDialog.isShowing()) {
+        if (this.adDialog != null && this.adDialog.isShowing()) {
             this.adDialog.dismiss();
         }
     }
@@ -310,35 +311,32 @@ public class CenterActivity extends BaseActivity {
      * revoked; if they are missing, a request is issued and MainActivity is not started.
      */
     private void openActivity() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkAndRequestPermissions()) {
                 startActivity(new Intent(this, MainActivity.class));
                 // Counter below 4 means the extra interstitial is attempted at most four times,
                 // for counts 0 to 3; after that only MainActivity opens.
                 if (PreferenceUtil.getInstance(getApplicationContext()).getFAdsShown() < 4) {
-                    PreferenceUtil instance = PreferenceUtil.getInstance(getApplicationContext());
-                    instance.setFAdsShown(PreferenceUtil.getInstance(getApplicationContext()).getFAdsShown() + 1);
+                    PreferenceUtil.getInstance(getApplicationContext()).setFAdsShown(PreferenceUtil.getInstance(getApplicationContext()).getFAdsShown() + 1);
                     showFBInterstitial();
                     return;
                 }
                 return;
             }
-            Toast.makeText(this, "you dont allow to permission of access galllery ", 0).show();
+            Toast.makeText(this, "you dont allow to permission of access galllery ", Toast.LENGTH_SHORT).show();
             return;
         }
         // Below API 23 the AdMob interstitial and its own counter are used instead of the Facebook
         // one.
         startActivity(new Intent(this, MainActivity.class));
         if (PreferenceUtil.getInstance(getApplicationContext()).getGAdsShown() < 4) {
-            PreferenceUtil instance = PreferenceUtil.getInstance(getApplicationContext());
-            instance.setGAdsShown(PreferenceUtil.getInstance(getApplicationContext()).getGAdsShown() + 1);
+            PreferenceUtil.getInstance(getApplicationContext()).setGAdsShown(PreferenceUtil.getInstance(getApplicationContext()).getGAdsShown() + 1);
             showAdmobInterstitial();
         }
     }
 
     private void showFBInterstitial() {
-        com.facebook.ads.InterstitialAd interstitialAd = this.interstitialAdFB;
-        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+        if (this.interstitialAdFB != null && this.interstitialAdFB.isAdLoaded()) {
             this.interstitialAdFB.show();
         }
     }
@@ -393,15 +391,15 @@ public class CenterActivity extends BaseActivity {
         nativeAdTitle.setText(ad.getAdvertiserName());
         nativeAdBody.setText(ad.getAdBodyText());
         nativeAdSocialContext.setText(ad.getAdSocialContext());
-        // 0 is visible and 4 is invisible; an invisible button still takes up its layout space.
-        nativeAdCallToAction.setVisibility(ad.hasCallToAction() ? 0 : 4);
+        // An invisible button still takes up its layout space.
+        nativeAdCallToAction.setVisibility(ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         nativeAdCallToAction.setText(ad.getAdCallToAction());
         sponsoredLabel.setText(ad.getSponsoredTranslation());
         // Only the title and the call-to-action button are registered as clickable.
-        ArrayList<View> nativeAdView = new ArrayList<>();
-        nativeAdView.add(nativeAdTitle);
-        nativeAdView.add(nativeAdCallToAction);
-        ad.registerViewForInteraction(this.adView, (MediaView) this.adView.findViewById(R.id.native_ad_media), nativeAdIcon, nativeAdView);
-        this.nativeAdLayout.setVisibility(0);
+        ArrayList<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
+        ad.registerViewForInteraction(this.adView, this.adView.findViewById(R.id.native_ad_media), nativeAdIcon, clickableViews);
+        this.nativeAdLayout.setVisibility(View.VISIBLE);
     }
 }
