@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -32,13 +33,13 @@ import java.util.List;
 
 public class videolist_activity extends AppCompatActivity {
     private List<VideoItem> list;
-    private RecyclerView r1;
+    private RecyclerView recyclerView;
     private MediaQuery mediaQuery;
     private String id;
     private PreferenceUtil util;
     private video_adapter adapter;
-    private SearchView s1;
-    private ActionBar tolbar;
+    private SearchView searchView;
+    private ActionBar actionBar;
     private int widthPixels;
     private InterstitialAd mInterstitialAd;
 
@@ -55,7 +56,7 @@ public class videolist_activity extends AppCompatActivity {
         AdRequest interstitialRequest = new AdRequest.Builder().build();
         mInterstitialAd.loadAd(interstitialRequest);
 
-        tolbar = getSupportActionBar();
+        actionBar = getSupportActionBar();
 
         final Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -66,7 +67,7 @@ public class videolist_activity extends AppCompatActivity {
         widthPixels = outMetrics.widthPixels;
 
         String toolbarName = getIntent().getStringExtra("name");
-        tolbar.setTitle(toolbarName);
+        actionBar.setTitle(toolbarName);
 
         util = PreferenceUtil.getInstance(getApplicationContext());
         SwipeRefreshLayout swipeRefreshLayout = findViewById(R.id.swipeToRefresh);
@@ -96,11 +97,11 @@ public class videolist_activity extends AppCompatActivity {
 
     private void B_Ad() {
 
-        AdView AD = findViewById(R.id.adView);
-        AdRequest AdR = new AdRequest.Builder()
+        AdView adView = findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder()
                 .build();
 
-        AD.loadAd(AdR);
+        adView.loadAd(adRequest);
     }
 
     @Override
@@ -125,26 +126,26 @@ public class videolist_activity extends AppCompatActivity {
         // Inflate the menu; this adds items to action bar if it is present.
         getMenuInflater().inflate(R.menu.folder_toolbar, menu);
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
-        s1 = (SearchView) menu.findItem(R.id.search).getActionView();
+        searchView = (SearchView) menu.findItem(R.id.search).getActionView();
 
-        EditText searchEditText = s1.findViewById(R.id.search_src_text);
+        EditText searchEditText = searchView.findViewById(R.id.search_src_text);
         searchEditText.setTextColor(Color.WHITE);
         searchEditText.setHintTextColor(Color.WHITE);
-        ImageView searchClose = s1.findViewById(R.id.search_close_btn);
+        ImageView searchClose = searchView.findViewById(R.id.search_close_btn);
         searchClose.setColorFilter(Color.WHITE);
 
-        s1.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
+        searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         // Lets the expanded search field take the whole toolbar width.
-        s1.setMaxWidth(Integer.MAX_VALUE);
-        s1.setImeOptions(1);
-        s1.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+        searchView.setMaxWidth(Integer.MAX_VALUE);
+        searchView.setImeOptions(EditorInfo.IME_ACTION_NONE);
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             @Override
             public boolean onQueryTextSubmit(String query) {
 
                 // Drops recycled holders left from the previous result set before the adapter
-                // filters. Both r1 and adapter were set by show() in onCreate.
-                r1.getRecycledViewPool().clear();
+                // filters. Both recyclerView and adapter were set by show() in onCreate.
+                recyclerView.getRecycledViewPool().clear();
                 adapter.getFilter().filter(query);
                 // Returning false keeps the SearchView's default handling of the query.
                 return false;
@@ -153,7 +154,7 @@ public class videolist_activity extends AppCompatActivity {
             @Override
             public boolean onQueryTextChange(String newText) {
 
-                r1.getRecycledViewPool().clear();
+                recyclerView.getRecycledViewPool().clear();
                 adapter.getFilter().filter(newText);
                 return false;
             }
@@ -283,17 +284,17 @@ public class videolist_activity extends AppCompatActivity {
      * adapter is built each time over the current list.
      */
     private void show(Boolean b) {
-        r1 = findViewById(R.id.recv);
-        r1.setHasFixedSize(true);
+        recyclerView = findViewById(R.id.recv);
+        recyclerView.setHasFixedSize(true);
         if (b) {
             adapter = new video_adapter(this, list, widthPixels, true);
             LinearLayoutManager manager = new LinearLayoutManager(this);
-            r1.setLayoutManager(manager);
+            recyclerView.setLayoutManager(manager);
         } else {
             adapter = new video_adapter(this, list, widthPixels, false);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
-            r1.setLayoutManager(gridLayoutManager);
+            recyclerView.setLayoutManager(gridLayoutManager);
         }
-        r1.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
     }
 }
