@@ -72,8 +72,8 @@ public class EditActivity extends AppCompatActivity {
 
     private void save() {
         // The sticker being edited would otherwise be saved with its frame and handle.
-        if (TextActivity.mCurrentView1 != null) {
-            TextActivity.mCurrentView1.setInEdit(false);
+        if (TextActivity.mCurrentView != null) {
+            TextActivity.mCurrentView.setInEdit(false);
         }
         Bitmap bitmap = Bitmap.createBitmap(frl.getWidth(), frl.getHeight(), Bitmap.Config.ARGB_8888);
         frl.draw(new Canvas(bitmap));

@@ -36,7 +36,7 @@ public class TextActivity extends AppCompatActivity {
     private EditText ed_text;
     private RecyclerView rsv_text, rsv_color;
     private InterstitialAd mInterstitialAd;
-    static private android.graphics.Canvas drawCanvas;
+    static private Canvas drawCanvas;
     static private Bitmap drawBitmap;
 
     /**
@@ -213,10 +213,10 @@ public class TextActivity extends AppCompatActivity {
                     ed_text.buildDrawingCache();
                     Bitmap bitmapView = ed_text.getDrawingCache();
                     tempImg.setImageBitmap(bitmapView);
-                    textBitmap = (Bitmap)loadBitmapFromView(tempImg);
+                    textBitmap = loadBitmapFromView(tempImg);
                     // Crops away fully transparent margins. If no pixel has alpha above 0, this
                     // returns null and the sticker gets a null bitmap.
-                    textBitmap = (Bitmap)CropBitmapTransparency(bitmapView);
+                    textBitmap = CropBitmapTransparency(bitmapView);
                    final CustomTextView stickerTextview = new CustomTextView(TextActivity.this);
                     stickerTextview.setBitmap(textBitmap);
 
@@ -237,11 +237,11 @@ public class TextActivity extends AppCompatActivity {
 
                         @Override
                         public void onEdit(CustomTextView customTextView) {
-                            // Moves edit mode to the tapped sticker. mCurrentView1 is already set
+                            // Moves edit mode to the tapped sticker. mCurrentView is already set
                             // by setCurrentEdit above.
-                            mCurrentView1.setInEdit(false);
-                            mCurrentView1 = customTextView;
-                            mCurrentView1.setInEdit(true);
+                            mCurrentView.setInEdit(false);
+                            mCurrentView = customTextView;
+                            mCurrentView.setInEdit(true);
                         }
 
                         @Override
@@ -282,14 +282,14 @@ public class TextActivity extends AppCompatActivity {
      * Static, so the edit-mode sticker is shared across every TextActivity instance and every
      * sticker listener.
      */
-    public static CustomTextView mCurrentView1;
+    public static CustomTextView mCurrentView;
 
     private void setCurrentEdit(CustomTextView customTextView) {
-        if (mCurrentView1 != null) {
-            mCurrentView1.setInEdit(false);
+        if (mCurrentView != null) {
+            mCurrentView.setInEdit(false);
         }
-        mCurrentView1 = customTextView;
-        mCurrentView1.setInEdit(true);
+        mCurrentView = customTextView;
+        mCurrentView.setInEdit(true);
     }
 
 
@@ -304,7 +304,7 @@ public class TextActivity extends AppCompatActivity {
      * createBitmap(src, 10, 5, 20, 10). Every pixel is read with getPixel, so the cost grows with
      * width times height.
      */
-    private Object CropBitmapTransparency(Bitmap sourceBitmap) {
+    private Bitmap CropBitmapTransparency(Bitmap sourceBitmap) {
         int minX = sourceBitmap.getWidth();
         int minY = sourceBitmap.getHeight();
         int maxX = -1, maxY = -1;
@@ -343,7 +343,7 @@ public class TextActivity extends AppCompatActivity {
      * (height <= 0) is first measured and laid out at the origin; otherwise its current size and
      * bounds are used. Bitmap.createBitmap throws if the width or height is 0.
      */
-    private Object loadBitmapFromView(ImageView v) {
+    private Bitmap loadBitmapFromView(ImageView v) {
 
         if (v.getMeasuredHeight() <= 0) {
             v.measure(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);

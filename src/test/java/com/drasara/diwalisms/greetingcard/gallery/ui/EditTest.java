@@ -57,7 +57,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Jobs 17 and 18: crop and edit, from GalleryPreview's menu.
+ * Crop and edit, from GalleryPreview's menu.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -177,14 +177,14 @@ public class EditTest {
         CustomTextView first = addText(editor, "Happy");
         CustomTextView second = addText(editor, "Diwali");
         assertEquals(before + 2, EditActivity.frl.getChildCount());
-        assertSame(second, TextActivity.mCurrentView1);
+        assertSame(second, TextActivity.mCurrentView);
 
         // A tap on the sticker that is not being edited moves edit mode to it.
         float left = (EditActivity.frl.getWidth() - TextActivity.textBitmap.getWidth()) / 2f;
         float top = (EditActivity.frl.getHeight() - TextActivity.textBitmap.getHeight()) / 2f;
         touch(first, MotionEvent.ACTION_DOWN, left + 5, top + 5);
         touch(first, MotionEvent.ACTION_UP, left + 5, top + 5);
-        assertSame(first, TextActivity.mCurrentView1);
+        assertSame(first, TextActivity.mCurrentView);
 
         // Dragged 40 px right, its delete handle goes along.
         touch(first, MotionEvent.ACTION_DOWN, left + 5, top + 5);
