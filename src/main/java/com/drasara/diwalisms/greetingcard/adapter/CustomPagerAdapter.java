@@ -47,9 +47,9 @@ public class CustomPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View itemView = mLayoutInflater.inflate(R.layout.pager_item, container, false);
-        TextView num=(TextView)itemView.findViewById(R.id.tv_custompager);
+        TextView text=(TextView)itemView.findViewById(R.id.tv_custompager);
         // position is always below getCount, so it stays inside catagory.
-        num.setText(catagory[position]);
+        text.setText(catagory[position]);
         ((ViewPager) container).addView(itemView);
         return itemView;
     }

@@ -41,14 +41,14 @@ public class English_Fragment extends Fragment {
 
         // FullStatusActivity gets the tapped position together with the whole array, so the
         // position only means something against that same array. The language label goes under the
-        // key "category_gujrati".
+        // key "category_language".
         list1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent=new Intent(getContext(), FullStatusActivity.class);
                 intent.putExtra("category_position",position);
                 intent.putExtra("category_array",catagory_diwali_e);
-                intent.putExtra("category_gujrati","English");
+                intent.putExtra("category_language","English");
                 Log.e("category_position", String.valueOf(position));
                 startActivity(intent);
 

@@ -21,7 +21,7 @@ import com.drasara.diwalisms.greetingcard.ui.FullStatusActivity;
  */
 public class Gujarati_Fragment extends Fragment {  private View view;  ListView list1;
 
-    String[] catagory_ganesha_gujrati;
+    String[] catagory_diwali_gujrati;
 
     public Gujarati_Fragment() {
     }
@@ -30,16 +30,16 @@ public class Gujarati_Fragment extends Fragment {  private View view;  ListView 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_gujarati, null);
         list1=(ListView)view.findViewById(R.id.list1);
-        catagory_ganesha_gujrati=getResources().getStringArray(R.array.diwali_gujratri);
+        catagory_diwali_gujrati=getResources().getStringArray(R.array.diwali_gujratri);
 
-        Status_ListAdp adp=new Status_ListAdp(getContext(),catagory_ganesha_gujrati);
+        Status_ListAdp adp=new Status_ListAdp(getContext(),catagory_diwali_gujrati);
         list1.setAdapter(adp);
 
 
 
         // The position and the whole array are sent together, so the receiver reads the entry at
         // that position from this same array. The language label goes under the key
-        // "category_gujrati".
+        // "category_language".
         list1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -49,8 +49,8 @@ public class Gujarati_Fragment extends Fragment {  private View view;  ListView 
 
                 Intent intent=new Intent(getContext(), FullStatusActivity.class);
                 intent.putExtra("category_position",position);
-                intent.putExtra("category_array",catagory_ganesha_gujrati);
-                intent.putExtra("category_gujrati","Gujarati");
+                intent.putExtra("category_array",catagory_diwali_gujrati);
+                intent.putExtra("category_language","Gujarati");
                 Log.e("category_position", String.valueOf(position));
                 startActivity(intent);
 

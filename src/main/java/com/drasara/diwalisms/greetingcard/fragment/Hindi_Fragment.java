@@ -24,7 +24,7 @@ public class Hindi_Fragment extends Fragment {
 
 
     ListView list1;
- String[] catagory_ganesha_hindi;
+ String[] catagory_diwali_hindi;
     public Hindi_Fragment() {
     }
 
@@ -32,20 +32,20 @@ public class Hindi_Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_hindi, null);
   list1=(ListView)view.findViewById(R.id.list1);
-  catagory_ganesha_hindi=getResources().getStringArray(R.array.diwali_hindi);
+  catagory_diwali_hindi=getResources().getStringArray(R.array.diwali_hindi);
 
-  Status_ListAdp adp=new Status_ListAdp(getContext(),catagory_ganesha_hindi);
+  Status_ListAdp adp=new Status_ListAdp(getContext(),catagory_diwali_hindi);
   list1.setAdapter(adp);
 
   // The position and the whole array travel together, so the receiver reads the entry at that
-  // position from this same array. The label goes under "category_gujrati".
+  // position from this same array. The label goes under "category_language".
   list1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
           Intent intent=new Intent(getContext(), FullStatusActivity.class);
           intent.putExtra("category_position",position);
-          intent.putExtra("category_array",catagory_ganesha_hindi);
-          intent.putExtra("category_gujrati","Hindi");
+          intent.putExtra("category_array",catagory_diwali_hindi);
+          intent.putExtra("category_language","Hindi");
           Log.e("category_position", String.valueOf(position));
           startActivity(intent);
 

@@ -20,7 +20,7 @@ public class FullStatusActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_status);
         Intent intent = getIntent();
-        setTitle(intent.getStringExtra("category_gujrati"));
+        setTitle(intent.getStringExtra("category_language"));
         ViewPager pager = findViewById(R.id.status_pager);
         pager.setAdapter(new CustomPagerAdapter(this, intent.getStringArrayExtra("category_array")));
         pager.setCurrentItem(intent.getIntExtra("category_position", 0));

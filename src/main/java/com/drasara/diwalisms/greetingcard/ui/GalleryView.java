@@ -50,8 +50,8 @@ public class GalleryView extends FragmentActivity {
         // Request an ad
         adView.loadAd();
         TextView tv = (TextView) findViewById(R.id.btnGreetingsInside);
-        Typeface type2 = Typeface.createFromAsset(getAssets(), "moderna_.TTF");
-        tv.setTypeface(type2);
+        Typeface type = Typeface.createFromAsset(getAssets(), "moderna_.TTF");
+        tv.setTypeface(type);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         initView();

@@ -101,8 +101,8 @@ public class GreetingCardActivity extends AppCompatActivity {
         mAdView.loadAd(adRequest);
         initView();
         Button tv = (Button) findViewById(R.id.btnGreetings);
-        Typeface type2 = Typeface.createFromAsset(getAssets(), "moderna_.TTF");
-        tv.setTypeface(type2);
+        Typeface type = Typeface.createFromAsset(getAssets(), "moderna_.TTF");
+        tv.setTypeface(type);
         // Hides the status bar for this screen only.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -14,6 +14,7 @@ import androidx.cardview.widget.CardView;
 
 import com.bumptech.glide.Glide;
 import com.drasara.diwalisms.greetingcard.R;
+import com.drasara.diwalisms.greetingcard.gallery.helper.ChangeConstants;
 import com.drasara.diwalisms.greetingcard.gallery.ui.HiddenActivity;
 import com.drasara.diwalisms.greetingcard.gallery.ui.hidden_P_Acitvity;
 
@@ -61,7 +62,7 @@ public class HiddenAdapter extends BaseAdapter {
       CardView hid_cv=view.findViewById(R.id.bin_cv);
         File file = new File(hid_i.get(i).getAbsolutePath());
         Uri.parse(String.valueOf(file));
-        Log.e("UCropFragment", "getView: ===========>>>" + file);
+        Log.e(ChangeConstants.TAG, "getView: ===========>>>" + file);
         Glide.with(activity).load(file).into(hid_iv);
 
 hid_cv.setOnClickListener(new View.OnClickListener() {

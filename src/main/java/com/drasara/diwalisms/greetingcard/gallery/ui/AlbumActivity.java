@@ -130,17 +130,17 @@ public class AlbumActivity extends AppCompatActivity {
 
         // This is the screen width in dp. Example: 1080 px at 480 dpi gives 1080 / 3 = 360 dp,
         // which is not below the threshold.
-        float dpHeight = screenWidth
+        float dpWidth = screenWidth
                 / (getApplicationContext().getResources().getDisplayMetrics().densityDpi / 160f);
 
         // On narrow screens, size the columns so that two fit across
-        if (dpHeight < 360) {
+        if (dpWidth < 360) {
             // Subtracts 17 dp of spacing and halves the rest. Example: 320 dp gives 151.5 dp per
             // column, which is then converted to pixels.
-            float imageWidth = (dpHeight - 17) / 2;
-            float padding = Function.convertDpToPixel(imageWidth,
+            float imageWidth = (dpWidth - 17) / 2;
+            float columnWidth = Function.convertDpToPixel(imageWidth,
                     getApplicationContext());
-            galleryGridView.setColumnWidth((int) Math.round(padding));
+            galleryGridView.setColumnWidth(Math.round(columnWidth));
         }
 
 
@@ -173,12 +173,12 @@ public class AlbumActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... args) {
 
-            Uri Exal = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            Uri Inter = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
+            Uri external = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+            Uri internal = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
 
             final String[] columns = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATE_MODIFIED};
-            Cursor cursorExternal = getContentResolver().query(Exal, columns, null, null, null);
-            Cursor cursorInternal = getContentResolver().query(Inter, columns, null, null, null);
+            Cursor cursorExternal = getContentResolver().query(external, columns, null, null, null);
+            Cursor cursorInternal = getContentResolver().query(internal, columns, null, null, null);
             // External rows come first and internal rows after them. The sort below decides the
             // final order.
             Cursor cursor = new MergeCursor(new Cursor[]{cursorExternal, cursorInternal});

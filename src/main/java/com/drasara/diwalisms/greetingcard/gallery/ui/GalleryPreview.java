@@ -69,7 +69,7 @@ import java.util.HashMap;
  */
 public class GalleryPreview extends AppCompatActivity {
     String flagdelete="NO";
-    private final static String TAG="kalleryPreview";
+    private final static String TAG="GalleryPreview";
     ViewAdapter imgAdapter;
     private Toolbar toolbar;
     private String name;
@@ -589,13 +589,13 @@ public class GalleryPreview extends AppCompatActivity {
      */
     public static String size(int size) {
         String hrSize = "";
-        double b = size / 1024.0;
-        double k = size / 1048576.0;
+        double kb = size / 1024.0;
+        double mb = size / 1048576.0;
         DecimalFormat dec = new DecimalFormat("0.00");
-        if (k >= 1) {
-            hrSize = dec.format(k).concat("MB");
-        } else if (b >= 1) {
-            hrSize = dec.format(b).concat("KB");
+        if (mb >= 1) {
+            hrSize = dec.format(mb).concat("MB");
+        } else if (kb >= 1) {
+            hrSize = dec.format(kb).concat("KB");
         }
         return hrSize;
     }
