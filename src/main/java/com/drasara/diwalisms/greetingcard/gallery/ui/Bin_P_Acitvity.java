@@ -18,13 +18,11 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.drasara.diwalisms.greetingcard.R;
 import com.drasara.diwalisms.greetingcard.gallery.adapter.Bin_View_Ad;
 import com.drasara.diwalisms.greetingcard.gallery.helper.ChangeConstants;
-import com.drasara.diwalisms.greetingcard.gallery.helper.DetaBase;
 import com.drasara.diwalisms.greetingcard.gallery.util.PreferenceUtil;
 import com.snatik.storage.Storage;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 
 public class Bin_P_Acitvity extends AppCompatActivity {
 
@@ -39,8 +37,6 @@ public class Bin_P_Acitvity extends AppCompatActivity {
     private Storage storage;
     private File imageFile;
     private String path;
-    List<Deta> deta;
-    private DetaBase detaBase;
     private ImageView t_b, t_del, t_share;
     private InterstitialAd mInterstitialAd;
 
