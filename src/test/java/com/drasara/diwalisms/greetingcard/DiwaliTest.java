@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 1 to 9, from HomeActivity's menu.
+ * The Diwali part, from HomeActivity's menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiwaliTest {

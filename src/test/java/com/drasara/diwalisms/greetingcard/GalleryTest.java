@@ -67,8 +67,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Jobs 10 to 16, 19 and 20: the gallery from CenterActivity, its hub, photos, preview, bin and
- * hidden photos.
+ * The gallery from CenterActivity: its hub, photos, preview, bin and hidden photos.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

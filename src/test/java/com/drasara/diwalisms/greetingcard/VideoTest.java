@@ -52,7 +52,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 21 to 23: a folder card of the gallery's hub, its video list, the player and the row menu.
+ * The videos: a folder card of the gallery's hub, its video list, the player and the row menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
